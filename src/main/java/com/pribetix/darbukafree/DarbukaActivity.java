@@ -389,10 +389,15 @@ public class DarbukaActivity extends FragmentActivity {
 		t.start();
 	}
 
-	public void playAndDelay(String name, int num, int delay)
+	public void playAndDelay(final String name, int num, int delay)
 			throws InterruptedException {
 		mSoundManager.playSound(num);
-		tvSound.setText(name);
+		// Views may only be changed on the UI thread; the demo runs on its own.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				tvSound.setText(name);
+			}
+		});
 		Thread.sleep(delay);
 	}
 

@@ -241,8 +241,9 @@ public class DarbukaActivityTest {
 	@Test
 	public void publicCalls() throws Exception {
 		activity.playDemo();
-		Thread.sleep(200);
+		Thread.sleep(1000);
 		assertTrue(pool().wasResourcePlayed(R.raw.dum1));
+		assertTrue(pool().wasResourcePlayed(R.raw.tek));
 		activity.showTouchBounds();
 		Bitmap bounds = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.ivDarbuka)).getDrawable()).getBitmap();
 		int height = activity.findViewById(R.id.ivDarbuka).getHeight();
