@@ -215,7 +215,7 @@ public class DarbukaActivity extends FragmentActivity {
 	 * 460, top 120 gives X 100..420, Y 140..340, center (260, 240), disFromCenterX 108,
 	 * disFromCenterY 115, sideY1 83, sideY2 15.
 	 */
-	public void defineCoordiantes() {
+	public void defineCoordinates() {
 		int darbukaImgWidth = ivDarbuka.getWidth();
 		int darbukaImgHeight = ivDarbuka.getHeight();
 
@@ -503,7 +503,7 @@ public class DarbukaActivity extends FragmentActivity {
 		// (0, 0) marks bounds not yet computed. They are computed once, when the window first gets
 		// focus and the layout has sizes.
 		if (this.centerX == 0 && this.centerY == 0) {
-			defineCoordiantes();
+			defineCoordinates();
 		}
 	}
 

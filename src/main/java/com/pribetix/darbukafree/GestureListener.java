@@ -24,7 +24,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	/**
 	 * Lets a different SoundManager replace the one given to the constructor.
 	 */
-	public void setNewSoundManger(SoundManager mSoundManager) {
+	public void setNewSoundManager(SoundManager mSoundManager) {
 		this.mSoundManager = mSoundManager;
 	}
 	
