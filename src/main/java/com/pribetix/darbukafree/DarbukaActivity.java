@@ -57,7 +57,7 @@ public class DarbukaActivity extends FragmentActivity {
 	// Define Sounds
 	private SoundKit soundkit;
 
-	private GestureDetector gdt;
+	private GestureDetector gestureDetector;
 	private ImageView ivArrows;
 
 	int darbukaX1 = 0;
@@ -106,12 +106,12 @@ public class DarbukaActivity extends FragmentActivity {
 
 		// The listener keeps this SoundManager instance. The loop toggle cleans up and reloads the
 		// same object, so the reference stays valid.
-		gdt = new GestureDetector(this, new GestureListener(mSoundManager,
+		gestureDetector = new GestureDetector(this, new GestureListener(mSoundManager,
 				tvSound));
 		ivArrows = (ImageView) findViewById(R.id.ivArrows);
 		ivArrows.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				gdt.onTouchEvent(event);
+				gestureDetector.onTouchEvent(event);
 				// Consumes every touch on the arrows so swipes there never reach onTouchEvent and
 				// play drum zones.
 				return true;
@@ -145,7 +145,7 @@ public class DarbukaActivity extends FragmentActivity {
 
 		mSoundManager.initSounds(getBaseContext());
 		// Keys must match the ids used elsewhere: 1-4 for kit 1, 10-13 for the other kit (see
-		// getPreferences), 5 effect, 8 vocal, 6/9/14 loops, 7 the swipe sound in GestureListener.
+		// loadPreferences), 5 effect, 8 vocal, 6/9/14 loops, 7 the swipe sound in GestureListener.
 		mSoundManager.addSound(1, R.raw.maksum25_dum_vol);  
 		mSoundManager.addSound(2, R.raw.maksum25_tek);
 		mSoundManager.addSound(3, R.raw.maksum25_ta);
@@ -222,11 +222,11 @@ public class DarbukaActivity extends FragmentActivity {
 		darbukaX1 = (int) (darbukaImgWidth / 5.2);
 		darbukaX2 = darbukaImgWidth - darbukaX1;
 
-		int[] anArray;
-		anArray = new int[2];
-		ivDarbuka.getLocationOnScreen(anArray);
+		int[] location;
+		location = new int[2];
+		ivDarbuka.getLocationOnScreen(location);
 
-		int topY = anArray[1];
+		int topY = location[1];
 		darbukaY1 = ((topY / 6) + topY);
 		darbukaY2 = (int) (darbukaY1 + darbukaImgHeight / 2.3);
 
@@ -456,7 +456,7 @@ public class DarbukaActivity extends FragmentActivity {
 		return true;
 	}
 
-	private void getPreferences() {
+	private void loadPreferences() {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext());
 		try {
@@ -523,7 +523,7 @@ public class DarbukaActivity extends FragmentActivity {
 		super.onResume();
 		// Runs after onCreate and after returning from the settings screen, so kit and loop
 		// choices take effect here.
-		this.getPreferences();
+		this.loadPreferences();
 		if (adView != null) {
 			adView.loadAd(new AdRequest());
 		}
