@@ -132,7 +132,7 @@ public class DarbukaActivity extends FragmentActivity {
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.strech);
 		ivArrows.startAnimation(anim);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		boolean accepted = settings.getBoolean("accepted", false);
 		if (!accepted) {
 			showDialog();
@@ -234,7 +234,7 @@ public class DarbukaActivity extends FragmentActivity {
 		centerY = (darbukaY1 + darbukaY2) / 2;
 
 		disFromCenterX = (int) (darbukaImgWidth / 4.8);
-		disFromCenterY = (int) (darbukaImgHeight / 4);
+		disFromCenterY = darbukaImgHeight / 4;
 
 		sideY1 = (int) (darbukaImgHeight / 5.5);
 		sideY2 = (int) (darbukaImgHeight / 29.2);
@@ -546,7 +546,7 @@ public class DarbukaActivity extends FragmentActivity {
 	public void doPositiveClick() {
 
 		// Remember that the dialog was accepted
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 		// Now update the SharedPreferences
 		SharedPreferences.Editor editor = settings.edit();
